@@ -1,0 +1,6 @@
+package com.huawei.hmf.tasks;
+
+/** Stand-in for the HMS SDK's hmf tasks (not served here). */
+public interface OnSuccessListener<TResult> {
+    void onSuccess(TResult result);
+}

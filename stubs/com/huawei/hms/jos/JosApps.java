@@ -1,0 +1,16 @@
+package com.huawei.hms.jos;
+
+import android.app.Activity;
+import android.content.Context;
+
+/** Stand-in for the HMS SDK's JosApps (not served here). */
+public class JosApps {
+
+    public static JosAppsClient getJosAppsClient(Activity activity) {
+        return new JosAppsClient();
+    }
+
+    public static AppUpdateClient getAppUpdateClient(Context context) {
+        return new AppUpdateClient();
+    }
+}
