@@ -27,7 +27,7 @@ public class NativeAdLoader {
             if (TextUtils.isEmpty(adId)) {
                 adListener.onAdFailed(StandIn.INVALID_REQUEST);
             } else {
-                loadedListener.onNativeAdLoaded(new NativeAd("广告 " + adId, "应用 " + adId + " 版本：1.0.0",
+                loadedListener.onNativeAdLoaded(new NativeAd("广告 " + adId, "应用 " + adId + " 版本：2.0.1",
                         new MediaContent(), "华为广告", "立即下载"));
             }
         });
