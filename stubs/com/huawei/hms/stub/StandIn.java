@@ -22,10 +22,6 @@ public final class StandIn {
         new Handler(Looper.getMainLooper()).post(answer);
     }
 
-    public static void later(Runnable answer, long delayMillis) {
-        new Handler(Looper.getMainLooper()).postDelayed(answer, delayMillis);
-    }
-
     /** Base64 of the SHA-256 of the text. */
     public static String sign(String text) {
         try {
