@@ -54,9 +54,9 @@ public abstract class BaseAD {
             info.put("adType", type.toString());
             info.put("adEventType", event.toString());
             info.put("adUnitId", id);
-            info.put("params", new JSONObject(params == null ? new HashMap<>() : params));
+            info.put("params", new JSONObject(params));
         } catch (JSONException e) {
-            DebugTool.e(TAG, "sendEvent", e);
+            DebugTool.e(TAG, "sendEvent: " + e);
         }
         boolean isSuccess = event != ADEventType.LOAD_FAILED && event != ADEventType.PLAY_VIDEO_FAILED;
         if (isSuccess) {

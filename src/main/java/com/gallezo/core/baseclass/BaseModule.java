@@ -27,7 +27,7 @@ public abstract class BaseModule {
         try (InputStream in = AppGlobal.getContext().getAssets().open(getModuleName() + ".json")) {
             config = DataTool.parseJson(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         } catch (Exception e) {
-            DebugTool.e(TAG, "读取模块配置失败: " + getModuleName(), e);
+            DebugTool.e(TAG, "读取模块配置失败: " + getModuleName() + " " + e);
             config = new JSONObject();
         }
     }

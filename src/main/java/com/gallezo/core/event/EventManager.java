@@ -37,7 +37,7 @@ public class EventManager {
             try {
                 listener.onEvent(eventName, data);
             } catch (JSONException e) {
-                DebugTool.e(TAG, "emit " + eventName, e);
+                DebugTool.e(TAG, "emit " + eventName + ": " + e);
             }
         }
     }

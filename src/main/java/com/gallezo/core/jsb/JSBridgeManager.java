@@ -18,7 +18,7 @@ public class JSBridgeManager {
         try {
             data.put("script", script);
         } catch (JSONException e) {
-            DebugTool.e(TAG, "postMessageToJS", e);
+            DebugTool.e(TAG, "postMessageToJS: " + e);
         }
         EventManager.emit(EventNames.POST_MESSAGE_TO_JS, data);
     }
@@ -30,7 +30,7 @@ public class JSBridgeManager {
             message.put("data", data);
             message.put("isSuccess", isSuccess);
         } catch (JSONException e) {
-            DebugTool.e(TAG, "postMessageToUnity", e);
+            DebugTool.e(TAG, "postMessageToUnity: " + e);
         }
         EventManager.emit(EventNames.POST_MESSAGE_TO_UNITY, message);
     }

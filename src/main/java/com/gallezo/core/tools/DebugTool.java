@@ -19,15 +19,7 @@ public class DebugTool {
         Log.w(tag, message);
     }
 
-    public static void w(String tag, String message, Object extra) {
-        Log.w(tag, message + extra);
-    }
-
     public static void e(String tag, String message) {
         Log.e(tag, message);
-    }
-
-    public static void e(String tag, String message, Object extra) {
-        Log.e(tag, message + extra);
     }
 }
