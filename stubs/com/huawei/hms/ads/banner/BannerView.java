@@ -12,7 +12,8 @@ import com.huawei.hms.stub.StandIn;
 
 /**
  * Stand-in for the HMS Ads SDK's BannerView (not served here): a view that reports loaded when it
- * has an ad unit id, and fails without one; destroyed, it leaves its parent.
+ * has an ad unit id, and fails without one; loaded, it shows a plain amber bar 50dp high in place of
+ * the ad; destroyed, it leaves its parent.
  */
 public class BannerView extends FrameLayout {
     private String adId = "";
@@ -38,6 +39,8 @@ public class BannerView extends FrameLayout {
             if (TextUtils.isEmpty(adId)) {
                 listener.onAdFailed(StandIn.INVALID_REQUEST);
             } else {
+                setMinimumHeight(Math.round(50 * getResources().getDisplayMetrics().density));
+                setBackgroundColor(0xFFFFB300);
                 listener.onAdLoaded();
             }
         });

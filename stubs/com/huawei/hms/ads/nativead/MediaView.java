@@ -4,7 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/** Stand-in for the HMS Ads SDK's MediaView (not served here): a view that holds the media content. */
+/**
+ * Stand-in for the HMS Ads SDK's MediaView (not served here): a view that holds the media content
+ * and shows a plain purple fill in place of the ad's image while it has one.
+ */
 public class MediaView extends FrameLayout {
     private MediaContent mediaContent;
 
@@ -14,5 +17,6 @@ public class MediaView extends FrameLayout {
 
     public void setMediaContent(MediaContent mediaContent) {
         this.mediaContent = mediaContent;
+        setBackgroundColor(mediaContent != null ? 0xFF8E24AA : 0);
     }
 }

@@ -13,8 +13,8 @@ import com.huawei.hms.stub.StandIn;
 
 /**
  * Stand-in for the HMS Ads SDK's SplashView (not served here): with an ad unit id the ad loads,
- * shows and is dismissed a moment later; without one it fails to load. destroyView drops what is
- * still to come.
+ * shows as a plain teal fill and is dismissed a moment later; without one it fails to load.
+ * destroyView drops what is still to come.
  */
 public class SplashView extends FrameLayout {
     public static final long DISPLAY_MILLIS = 2000;
@@ -52,10 +52,14 @@ public class SplashView extends FrameLayout {
             return;
         }
         handler.post(() -> {
+            setBackgroundColor(0xFF00897B);
             listener.onAdLoaded();
             displayListener.onAdShowed();
         });
-        handler.postDelayed(listener::onAdDismissed, DISPLAY_MILLIS);
+        handler.postDelayed(() -> {
+            setBackgroundColor(0);
+            listener.onAdDismissed();
+        }, DISPLAY_MILLIS);
     }
 
     public void pauseView() {
