@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.AdaptiveIconDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
@@ -92,5 +93,9 @@ public class SystemToolsTest extends GameHarness {
                 context.getDrawable(context.getApplicationInfo().icon));
         Bitmap icon = SystemTools.getBitmap();
         assertEquals(48, icon.getWidth());
+        // an adaptive icon (API 26+) is no BitmapDrawable: it is drawn into a bitmap, a third of each side being its margin
+        shadowOf(context.getPackageManager()).setApplicationIcon(context.getPackageName(), new AdaptiveIconDrawable(
+                context.getDrawable(context.getApplicationInfo().icon), context.getDrawable(context.getApplicationInfo().icon)));
+        assertEquals(32, SystemTools.getBitmap().getWidth());
     }
 }
