@@ -147,6 +147,11 @@ public class PrivacyMainActivity extends Activity {
             @Override
             public void onClick(View v) {
                 privacy_container.removeView(sVerticalViewGroup);
+                WebView web = sVerticalViewGroup.findViewById(R.id.privacy_web);
+                web.destroy();
+                if (web == webTemp) {
+                    webTemp = null;
+                }
             }
         });
         webTemp = sVerticalViewGroup.findViewById(R.id.privacy_web);
@@ -206,8 +211,14 @@ public class PrivacyMainActivity extends Activity {
     protected void onDestroy() {
         DebugTool.w(TAG, "onDestroy()");
         super.onDestroy();
-        // Releases the WebView's resources. Only the most recently opened overlay's WebView is
-        // referenced here.
+        // Releases the WebViews of the overlays still open: those under the most recently opened
+        // one here, that one's through webTemp.
+        for (int i = 0; i < privacy_container.getChildCount(); i++) {
+            WebView web = privacy_container.getChildAt(i).findViewById(R.id.privacy_web);
+            if (web != webTemp) {
+                web.destroy();
+            }
+        }
         if (webTemp != null) {
                 webTemp.destroy();
                 webTemp = null;
