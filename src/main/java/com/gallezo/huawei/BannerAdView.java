@@ -126,6 +126,7 @@ public class BannerAdView extends BaseAD {
         DebugTool.d(TAG,"destroy()");
         if ((BannerView)ad != null) {
             //在改写hide方法的时候，一定要记得销毁adView。
+            activityTemp.removeView((BannerView) ad);
             ((BannerView) ad).destroy();
         }
     }

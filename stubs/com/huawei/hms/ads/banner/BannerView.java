@@ -2,7 +2,6 @@ package com.huawei.hms.ads.banner;
 
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.huawei.hms.ads.AdListener;
@@ -13,7 +12,7 @@ import com.huawei.hms.stub.StandIn;
 /**
  * Stand-in for the HMS Ads SDK's BannerView (not served here): a view that reports loaded when it
  * has an ad unit id, and fails without one; loaded, it shows a plain amber bar 50dp high in place of
- * the ad; destroyed, it leaves its parent.
+ * the ad; destroyed, it stops reporting.
  */
 public class BannerView extends FrameLayout {
     private String adId = "";
@@ -48,8 +47,5 @@ public class BannerView extends FrameLayout {
 
     public void destroy() {
         listener = new AdListener();
-        if (getParent() instanceof ViewGroup) {
-            ((ViewGroup) getParent()).removeView(this);
-        }
     }
 }
