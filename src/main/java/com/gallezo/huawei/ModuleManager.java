@@ -649,6 +649,13 @@ public class ModuleManager extends BaseModule {
         } else if (requestCode == SIGN_IN_INTENT) {
             if (data == null) {
                 Log.e("onActivityResult  SIGN_IN_INTENT", "data is null");
+                try {
+                    JSONObject params = new JSONObject();
+                    params.put("msg", "登录失败");
+                    LoginStateType(LoginState.FAILURE, params.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
                 return;
             } else {
                 //登录授权请求返回

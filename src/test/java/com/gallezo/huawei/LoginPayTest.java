@@ -15,6 +15,8 @@ import com.huawei.hms.support.account.request.AccountAuthParams;
 import com.huawei.hms.support.account.result.AuthAccount;
 import com.huawei.hms.support.account.service.AccountAuthService;
 
+import java.util.List;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -55,10 +57,12 @@ public class LoginPayTest extends GameHarness {
         assertEquals(99, screen.requestCode);
         assertTrue(js.isEmpty());
 
-        // closed with no data: stops at a log line
+        // closed with no data: a failure to the callback
         shadowOf(game).receiveResult(screen.intent, Activity.RESULT_CANCELED, null);
         idle(0);
-        assertTrue(js.isEmpty());
+        assertEquals(List.of("onLogin({\"params\":\"{\\\"msg\\\":\\\"登录失败\\\"}\"})"), js);
+        js.clear();
+        unity.clear();
 
         shadowOf(game).receiveResult(screen.intent, Activity.RESULT_OK, new Intent());
         idle(0);
