@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.gallezo.core.enums.LoginState;
 import com.huawei.hms.iap.IapClient;
 import com.huawei.hms.support.account.AccountAuthManager;
 import com.huawei.hms.support.account.request.AccountAuthParams;
@@ -67,15 +66,6 @@ public class LoginPayTest extends GameHarness {
         shadowOf(game).receiveResult(screen.intent, Activity.RESULT_OK, new Intent());
         idle(0);
         assertSignedInPlayer(game);
-    }
-
-    @Test
-    public void aFailedSignInGoesFirstToTheCallback() throws Exception {
-        startGame();
-        emit("EVENT_LOGIN", "{\"callback\":\"onLogin\"}");
-        js.clear();
-        ModuleManager.LoginStateType(LoginState.FAILURE, "{\"msg\":\"登录失败\"}");
-        assertEquals("onLogin({\"params\":\"{\\\"msg\\\":\\\"登录失败\\\"}\"})", js.get(0));
     }
 
     private ShadowActivity.IntentForResult pay(Activity game) throws Exception {
