@@ -110,7 +110,6 @@ public class ModuleManager extends BaseModule {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                JSONObject params = new JSONObject();
                 try {
                     HuaweiMobileServicesUtil.setApplication(AppGlobal.getApplication());
                     huaweiInit();
@@ -193,11 +192,10 @@ public class ModuleManager extends BaseModule {
 
         // 提供给游戏调用支付回调
         EventManager.on("EVENT_PAY_CALL_BACK", (eventName, info) -> {
-            String TAG_TEMP = TAG;
-            DebugTool.d(TAG_TEMP, "EVENT_PAY_CALL_BACK+" + info.toString());
+            DebugTool.d(TAG, "EVENT_PAY_CALL_BACK+" + info.toString());
             PayResult rtn = (PayResult) info.get("PayStateType");
             info.remove("PayStateType");
-            DebugTool.d(TAG_TEMP, "EVENT_PAY_CALL_BACK+payState  :" + rtn);
+            DebugTool.d(TAG, "EVENT_PAY_CALL_BACK+payState  :" + rtn);
             Boolean isSuccess = false;
             switch (rtn) {
                 case PAY_RESULT_Successed:
@@ -571,7 +569,6 @@ public class ModuleManager extends BaseModule {
                 public void onFailure(Exception e) {
                     if (e instanceof IapApiException) {
                         IapApiException apiException = (IapApiException) e;
-                        Status status = apiException.getStatus();
                         int returnCode = apiException.getStatusCode();
                         DebugTool.d(TAG, "doPayResult iOnFailureListener: returnCode   " + returnCode);
                     }
@@ -706,8 +703,6 @@ public class ModuleManager extends BaseModule {
             public void onFailure(Exception e) {
                 if (e instanceof IapApiException) {
                     IapApiException iapApiException = (IapApiException) e;
-                    Status status = iapApiException.getStatus();
-                    int returnCode = iapApiException.getStatusCode();
                     DebugTool.d(TAG, "doPayResult 消耗失败code  " + iapApiException.getStatusCode() + "消耗失败信息 ：" + iapApiException.getMessage());
                 }
             }

@@ -182,7 +182,6 @@ public class PrivacyMainActivity extends Activity {
                 throw new RuntimeException("SplashAdView 类未找到", e);
             }
             DebugTool.w(TAG, "跳转开屏广告界面");
-            Intent splashAdIntent = new Intent(getApplicationContext(), SplashAdView.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // 避免重复启动开屏广告界面
             if (!SplashAdView.isAdShowing) {
                 Intent intent = new Intent(PrivacyMainActivity.this, SplashAdView.class);

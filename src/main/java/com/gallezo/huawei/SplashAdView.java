@@ -96,7 +96,6 @@ public class SplashAdView extends Activity {
 
     public void loadAd(SplashView splashView) {
         DebugTool.d(TAG, "SplashAd load()");
-        new AdParam.Builder();
         SplashView.SplashAdLoadListener loadListener = new SplashView.SplashAdLoadListener() {
             @Override
             public void onAdLoaded() {

@@ -183,7 +183,6 @@ public class SystemTools {
         // getNetworkType requires READ_PHONE_STATE. Checking first avoids the SecurityException
         // thrown on platform versions that enforce it.
         int permission = ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.READ_PHONE_STATE);
-        PackageManager pm = getContext().getPackageManager();
         if (permission == PackageManager.PERMISSION_GRANTED) {
             int netType = telephonyManager.getNetworkType();
             getPhoneWebType(netType, callbackName);
