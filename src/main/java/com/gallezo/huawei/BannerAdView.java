@@ -55,7 +55,7 @@ public class BannerAdView extends BaseAD {
         // Needs the main activity to be set and its content view attached. Because this adds a
         // view, it has to run on the UI thread. The static field holds the most recently used
         // content layout.
-        activityTemp = (FrameLayout) AppGlobal.getMainActivity().findViewById(android.R.id.content);
+        activityTemp = AppGlobal.getMainActivity().findViewById(android.R.id.content);
 
         // MATCH_PARENT width with BOTTOM gravity stretches the banner across the bottom of the
         // screen.
@@ -124,7 +124,7 @@ public class BannerAdView extends BaseAD {
     @Override
     public void destroy(){
         DebugTool.d(TAG,"destroy()");
-        if ((BannerView)ad != null) {
+        if (ad != null) {
             //在改写hide方法的时候，一定要记得销毁adView。
             activityTemp.removeView((BannerView) ad);
             ((BannerView) ad).destroy();

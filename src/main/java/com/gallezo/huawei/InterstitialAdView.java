@@ -113,7 +113,7 @@ public class InterstitialAdView extends BaseAD {
         // If the ad is not ready, load() is called and its onAdLoaded displays the ad later, so a
         // show request is deferred rather than dropped. A failed load is only logged and is not
         // retried.
-        if ((InterstitialAd) ad != null && ((InterstitialAd) ad).isLoaded()) {
+        if (ad != null && ((InterstitialAd) ad).isLoaded()) {
             //判断如果广告已经准备好
             ((InterstitialAd) ad).show(AppGlobal.getMainActivity()); //直接弹出广告
         } else {

@@ -169,8 +169,8 @@ public class NativeAdView extends BaseAD {
         this.removeCurrentViewIfAny();
         try {
             // SDK层：释放 NativeAd 资源
-            if (ad instanceof com.huawei.hms.ads.nativead.NativeAd) {
-                ((com.huawei.hms.ads.nativead.NativeAd) ad).destroy();
+            if (ad instanceof NativeAd) {
+                ((NativeAd) ad).destroy();
             }
         } catch (Throwable e) {
             DebugTool.w(TAG, "ad destroy error: " + e);
@@ -190,7 +190,7 @@ public class NativeAdView extends BaseAD {
         nativeView.setTitleView(nativeView.findViewById(R.id.ad_title));
         ((TextView) nativeView.getTitleView()).setText(nativeAd.getTitle());
 
-        nativeView.setMediaView((com.huawei.hms.ads.nativead.MediaView) nativeView.findViewById(R.id.ad_media));
+        nativeView.setMediaView(nativeView.findViewById(R.id.ad_media));
         nativeView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
         nativeView.setAdSourceView(nativeView.findViewById(R.id.ad_source));
@@ -223,7 +223,7 @@ public class NativeAdView extends BaseAD {
 
         DebugTool.d(TAG, "NativeAdView initNativeIconAdView");
         // The icon layout registers only the media view before binding the ad.
-        nativeView.setMediaView((com.huawei.hms.ads.nativead.MediaView) nativeView.findViewById(R.id.ad_media_icon));
+        nativeView.setMediaView(nativeView.findViewById(R.id.ad_media_icon));
         nativeView.getMediaView().setMediaContent(nativeAd.getMediaContent());
         nativeView.setNativeAd(nativeAd);
     }
@@ -277,7 +277,7 @@ public class NativeAdView extends BaseAD {
             FrameLayout.LayoutParams lpNative = new FrameLayout.LayoutParams(screenWith, (int) (screenWith * 0.9));
             lpNative.gravity = Gravity.CENTER;
             try {
-                String nativeSetting = extraParams != null ? (String) extraParams.getString("style") : null;
+                String nativeSetting = extraParams != null ? extraParams.getString("style") : null;
                 if (!TextUtils.isEmpty(nativeSetting)) {
                     JSONObject nativeJson = DataTool.parseJson(nativeSetting);
                     // top and left must be JSON integers in pixels. A missing key or a non-Integer
@@ -298,7 +298,7 @@ public class NativeAdView extends BaseAD {
             // 直接使用原生广告 -- 大原生
             DebugTool.w(TAG, "NativeAdView showNativeAd() 添加广告到程序界面");
             // 获取activity的content节点
-            activityTemp = (FrameLayout) AppGlobal.getMainActivity().findViewById(android.R.id.content);
+            activityTemp = AppGlobal.getMainActivity().findViewById(android.R.id.content);
             // 为新视图打 tag，便于后续精确移除
             lastViewToken = ++viewTokenCounter;
             nativeView.setTag(TAG_PREFIX + lastViewToken);
@@ -361,7 +361,7 @@ public class NativeAdView extends BaseAD {
             FrameLayout.LayoutParams lpNative = new FrameLayout.LayoutParams(175, 175);
             lpNative.gravity = Gravity.CENTER;
             try {
-                String nativeSetting = extraParams != null ? (String) extraParams.getString("style") : null;
+                String nativeSetting = extraParams != null ? extraParams.getString("style") : null;
                 if (!TextUtils.isEmpty(nativeSetting)) {
                     JSONObject nativeJson = DataTool.parseJson(nativeSetting);
                     // Same rule as the big ad: a missing or non-Integer value leaves the icon
@@ -379,7 +379,7 @@ public class NativeAdView extends BaseAD {
 
             // 直接使用原生广告 --icon 原生
             // 获取activity的content节点
-            activityTemp = (FrameLayout) AppGlobal.getMainActivity().findViewById(android.R.id.content);
+            activityTemp = AppGlobal.getMainActivity().findViewById(android.R.id.content);
             // 为新视图打 tag，便于后续精确移除
             lastViewToken = ++viewTokenCounter;
             nativeView.setTag(TAG_PREFIX + lastViewToken);

@@ -50,10 +50,10 @@ public class PrivacyMainActivity extends Activity {
         boolean is_first = sharedPrefs.getBoolean("IS_FIRST", true);
         DebugTool.w(TAG, "is_first " + is_first);
         // ===== 初始化 View =====
-        btnAgree = (Button) findViewById(R.id.privacy_btn_agree);
-        refuse = (Button) findViewById(R.id.privacy_btn_refuse);
-        privacy_age_btn_certain = (Button) findViewById(R.id.privacy_age_btn_certain);
-        privacy_protocal_btn_certain = (Button) findViewById(R.id.privacy_protocal_btn_certain);
+        btnAgree = findViewById(R.id.privacy_btn_agree);
+        refuse = findViewById(R.id.privacy_btn_refuse);
+        privacy_age_btn_certain = findViewById(R.id.privacy_age_btn_certain);
+        privacy_protocal_btn_certain = findViewById(R.id.privacy_protocal_btn_certain);
         privacy_policy = findViewById(R.id.privacy_policy);
         privacy_protocal = findViewById(R.id.privacy_protocal);
         age_btn = findViewById(R.id.age_btn);

@@ -41,7 +41,7 @@ public class RewardedVideoAd extends BaseAD {
         mPlacementID = PlacementID;
         DebugTool.d(TAG, "RewardedVideoAd  load");
         // The ad must exist before load(), because load() and isReady() cast ad to RewardAd.
-        ad = new com.huawei.hms.ads.reward.RewardAd(AppGlobal.getContext(), mPlacementID);
+        ad = new RewardAd(AppGlobal.getContext(), mPlacementID);
         load();  // 加载广告
     }
 

@@ -73,7 +73,7 @@ public class SplashAdView extends Activity {
         HUAWEI_SPLASH_AD_ID = ModuleManager.HUAWEI_SPLASH_AD_ID;
         PROJECT_ACTIVITY_PATH = ModuleManager.PROJECT_ACTIVITY_PATH;
 
-        splashView = (SplashView) findViewById(R.id.splash_ad_view);
+        splashView = findViewById(R.id.splash_ad_view);
         // Leaves at once rather than staying on a splash screen with no ad view.
         if (splashView == null) {
             DebugTool.d(TAG, "致命错误：未找到SplashView，检查布局文件ID是否匹配");
