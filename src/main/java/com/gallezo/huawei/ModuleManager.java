@@ -583,7 +583,7 @@ public class ModuleManager extends BaseModule {
     // 拉起支付页面返回、登录返回
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
         String LOG_TAG = "onActivityResult";
-        if (requestCode == 6666) {
+        if (requestCode == PAY_INTENT) {
             if (data == null) {
                 Log.e(LOG_TAG, "data is null");
                 return;
