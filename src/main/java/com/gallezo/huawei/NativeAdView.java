@@ -270,11 +270,11 @@ public class NativeAdView extends BaseAD {
             // thread, so the old view is detached before this one is inflated and added.
             final NativeView nativeView = (NativeView) LayoutInflater.from(AppGlobal.getContext()).inflate(R.layout.native_big_img_view, null);
 
-            int screenWith = AppGlobal.getMainActivity().getWindow().getDecorView().getWidth();
+            int screenWidth = AppGlobal.getMainActivity().getWindow().getDecorView().getWidth();
 
             // Width is the decor view width in pixels and height is 90% of it, e.g. 1080 gives
             // 1080×972.
-            FrameLayout.LayoutParams lpNative = new FrameLayout.LayoutParams(screenWith, (int) (screenWith * 0.9));
+            FrameLayout.LayoutParams lpNative = new FrameLayout.LayoutParams(screenWidth, (int) (screenWidth * 0.9));
             lpNative.gravity = Gravity.CENTER;
             try {
                 String nativeSetting = extraParams != null ? extraParams.getString("style") : null;

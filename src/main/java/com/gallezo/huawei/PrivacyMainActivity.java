@@ -140,21 +140,21 @@ public class PrivacyMainActivity extends Activity {
 
     public ViewGroup OpenPrivacy() {
         DebugTool.w(TAG, "打开隐私政策");
-        ViewGroup sVerticalViewGroup = (ViewGroup) LayoutInflater.from(PrivacyMainActivity.this).inflate(R.layout.privacy_activity,
+        ViewGroup privacyOverlay = (ViewGroup) LayoutInflater.from(PrivacyMainActivity.this).inflate(R.layout.privacy_activity,
                 privacy_container, false);
-        TextView tvLeftMenu = sVerticalViewGroup.findViewById(R.id.privacy_Close);
-        tvLeftMenu.setOnClickListener(new View.OnClickListener() {
+        TextView closeLabel = privacyOverlay.findViewById(R.id.privacy_Close);
+        closeLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                privacy_container.removeView(sVerticalViewGroup);
-                WebView web = sVerticalViewGroup.findViewById(R.id.privacy_web);
+                privacy_container.removeView(privacyOverlay);
+                WebView web = privacyOverlay.findViewById(R.id.privacy_web);
                 web.destroy();
                 if (web == webTemp) {
                     webTemp = null;
                 }
             }
         });
-        webTemp = sVerticalViewGroup.findViewById(R.id.privacy_web);
+        webTemp = privacyOverlay.findViewById(R.id.privacy_web);
         // 设置 WebViewClient（允许继续在 WebView 中加载页面）
         webTemp.setWebViewClient(new WebViewClient() {
             @Override
@@ -167,8 +167,8 @@ public class PrivacyMainActivity extends Activity {
         WebSettings webSettings = webTemp.getSettings();
         webSettings.setJavaScriptEnabled(true); // 启用 JavaScript
         webTemp.loadUrl(ModuleManager.PRIVACY_WEB_URL);
-        DebugTool.w(TAG, "" + sVerticalViewGroup);
-        return sVerticalViewGroup;
+        DebugTool.w(TAG, "" + privacyOverlay);
+        return privacyOverlay;
     }
 
     private void GoToSplashActivity() {
