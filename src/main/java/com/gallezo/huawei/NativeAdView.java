@@ -309,15 +309,13 @@ public class NativeAdView extends BaseAD {
             // 用户选择不喜欢此广告时调用
             nativeAd.setDislikeAdListener(() -> {
                 AppGlobal.getMainActivity().runOnUiThread(() -> {
-                    {
-                        DebugTool.w(TAG, "NativeAdView onAdDisliked()");
-                        // Dislike removes the view, then reports CLOSED. The SDK ad stays
-                        // referenced until destroy.
-                        removeCurrentViewIfAny();
-                        Map<String, Object> data = new HashMap<>();
-                        data.put("errCode", "原生关闭");
-                        sendEvent(ADType.NATIVE, ADEventType.CLOSED, data);
-                    }
+                    DebugTool.w(TAG, "NativeAdView onAdDisliked()");
+                    // Dislike removes the view, then reports CLOSED. The SDK ad stays
+                    // referenced until destroy.
+                    removeCurrentViewIfAny();
+                    Map<String, Object> data = new HashMap<>();
+                    data.put("errCode", "原生关闭");
+                    sendEvent(ADType.NATIVE, ADEventType.CLOSED, data);
                 });
             });
             // 大原生广告的关闭按钮，点击移除当前原生广告视图
@@ -390,14 +388,12 @@ public class NativeAdView extends BaseAD {
             // 用户选择不喜欢此广告时调用
             nativeAd.setDislikeAdListener(() -> {
                 AppGlobal.getMainActivity().runOnUiThread(() -> {
-                    {
-                        // Unlike the big ad, CLOSED is sent before the view is removed. The SDK ad
-                        // is not destroyed here.
-                        Map<String, Object> data = new HashMap<>();
-                        data.put("errCode", "icon原生关闭");
-                        sendEvent(ADType.NATIVE, ADEventType.CLOSED, data);
-                        removeCurrentViewIfAny();
-                    }
+                    // Unlike the big ad, CLOSED is sent before the view is removed. The SDK ad
+                    // is not destroyed here.
+                    Map<String, Object> data = new HashMap<>();
+                    data.put("errCode", "icon原生关闭");
+                    sendEvent(ADType.NATIVE, ADEventType.CLOSED, data);
+                    removeCurrentViewIfAny();
                 });
             });
             // icon 原生广告的关闭按钮，点击移除当前原生广告视图
