@@ -24,7 +24,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** J2 ad init, J3 banner, J4 interstitial, J5 rewarded video, J6 native ad. */
+/** Ad init, banner, interstitial, rewarded video, native ad. */
 public class AdsTest extends GameHarness {
 
     private Activity game;

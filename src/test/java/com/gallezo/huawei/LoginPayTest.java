@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J7 sign-in and J8 payment. */
+/** Sign-in and payment. */
 public class LoginPayTest extends GameHarness {
 
     private static final String PAY = "{\"analysisGoodsID\":\"gold_100\",\"callback\":\"onPay\"}";

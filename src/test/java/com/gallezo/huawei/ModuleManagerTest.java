@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 module start and HMS init, J9 exit, J10 role info, J11 order report. */
+/** Module start and HMS init, exit, role info, order report. */
 public class ModuleManagerTest extends GameHarness {
 
     @Test

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J12 consent screen and J13 splash screen. */
+/** The consent screen and the splash screen. */
 public class ScreensTest extends GameHarness {
 
     private static boolean isFirst(Activity activity) {

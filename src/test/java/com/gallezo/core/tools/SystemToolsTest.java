@@ -21,7 +21,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** J14 network state and J15 app facts. */
+/** Network state and app facts. */
 public class SystemToolsTest extends GameHarness {
 
     private static final String NONE_PAYLOAD = "{\"networkType\":\"none\",\"signalStrength\":-50,\"hasSystemProxy\":false}";
